@@ -301,6 +301,7 @@ public class Zozozombiess  extends SimpleLayoutGameActivity implements IOnAreaTo
     				});
     		AlertDialog alert = builder.create();
     		alert.show();
+    		return true;
         }
     	return super.onKeyDown(keyCode, event);
     }

@@ -447,6 +447,7 @@ public class ZozozombiessControl extends SimpleLayoutGameActivity implements IOn
 			    });
 			AlertDialog alert = builder.create();
 			alert.show();
+			return true;
 	    }
 	    return super.onKeyDown(keyCode, event);
 	}
