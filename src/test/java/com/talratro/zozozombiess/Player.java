@@ -15,6 +15,7 @@ import android.view.View;
 import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.Random;
+import java.util.function.IntUnaryOperator;
 
 import org.andengine.entity.text.Text;
 import org.robolectric.Robolectric;
@@ -56,12 +57,12 @@ final class Player {
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
-	/** Random answers for a game: every bound gives its half, the zombie speed factor (bound 23) gives speed. */
-	static Random randomWith(int speed) {
+	/** Random answers for a game: nextInt(bound) as given, nextBoolean always true. */
+	static Random answering(IntUnaryOperator nextInt) {
 		return new Random() {
 			@Override
 			public int nextInt(int bound) {
-				return bound == 23 ? speed : bound / 2;
+				return nextInt.applyAsInt(bound);
 			}
 
 			@Override
@@ -69,6 +70,11 @@ final class Player {
 				return true;
 			}
 		};
+	}
+
+	/** Every bound gives its half; the survival game's zombie speed factor (bound 23) gives speed. */
+	static Random randomWith(int speed) {
+		return answering(bound -> bound == 23 ? speed : bound / 2);
 	}
 
 	@SuppressWarnings("unchecked")
