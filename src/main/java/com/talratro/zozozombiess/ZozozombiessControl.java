@@ -715,7 +715,6 @@ public class ZozozombiessControl extends SimpleLayoutGameActivity implements IOn
 			currentWeapon = null;
 			weapon.addShotWeapon(pX,pY,boySprite);
 			ShotWeapon = weapon.getWeaponShot();
-			weaponAdded.add(ShotWeapon);
 			isWeaponavailable = false;
 			isWeaponReady = false;
 		}

@@ -171,11 +171,14 @@ public class ZozozombiessControlTest {
 		assertTrue(shadowOf(game.getEngine().getSoundManager().getSoundPool()).wasPathPlayed("sounds/splash.ogg"));
 		assertNull(axe.getParent());
 		assertFalse(((List<?>) get(game, "weaponLL")).contains(axe));
-		play(13);
+		play(25.4);
 		assertTrue(get(game, "isWeaponReady"));
-		tap(game, 700, 240); // right, off the field
+		tap(game, 700, 60); // up and right, off the field, still flying when the next axe comes at 42 s
 		axe = get(game, "ShotWeapon");
-		play(1.5);
+		play(1.1);
+		assertNotSame(axe, get(game, "currentWeapon"));
+		assertTrue(axe.getX() > 600 && axe.getParent() != null);
+		play(1);
 		assertNull(axe.getParent());
 		assertTrue(((List<?>) get(game, "weaponLL")).isEmpty());
 	}
