@@ -35,8 +35,6 @@ public class Entity implements IEntity, ITouchArea {
 	public float getWidthScaled() { return mWidth * mScaleX; }
 	public float getHeightScaled() { return mHeight * mScaleY; }
 	public float getAlpha() { return mAlpha; }
-	public float getRotation() { return mRotation; }
-	public boolean isVisible() { return mVisible; }
 	public Entity getParent() { return mParent; }
 	public int getChildCount() { return mChildren.size(); }
 	public Entity getChildByIndex(final int pIndex) { return mChildren.get(pIndex); }

@@ -17,6 +17,8 @@ import java.time.Duration;
 import java.util.Random;
 import java.util.function.IntUnaryOperator;
 
+import org.andengine.entity.Entity;
+import org.andengine.entity.scene.menu.MenuScene;
 import org.andengine.entity.text.Text;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -43,6 +45,12 @@ final class Player {
 	static void tap(Activity game, float x, float y) {
 		touch(game, MotionEvent.ACTION_DOWN, x, y);
 		touch(game, MotionEvent.ACTION_UP, x, y);
+	}
+
+	/** Taps the middle of an item (0 Retry, 1 Quit) of the game's end-of-round menu. */
+	static void tapMenuItem(Activity game, int index) {
+		Entity item = ((MenuScene) get(game, "mMenuScene")).getChildByIndex(index);
+		tap(game, item.getX() + item.getWidth() / 2, item.getY() + item.getHeight() / 2);
 	}
 
 	static AlertDialog pressBack(Activity activity) {

@@ -19,7 +19,6 @@ import org.andengine.engine.camera.hud.controls.AnalogOnScreenControl;
 import org.andengine.entity.Entity;
 import org.andengine.entity.primitive.Rectangle;
 import org.andengine.entity.scene.Scene;
-import org.andengine.entity.scene.menu.MenuScene;
 import org.andengine.entity.sprite.AnimatedSprite;
 import org.andengine.entity.text.Text;
 import org.junit.Test;
@@ -198,11 +197,6 @@ public class ZozozombiessControlTest {
 		play(0.1);
 	}
 
-	private void tapMenuItem(int index) {
-		Entity item = ((MenuScene) get(game, "mMenuScene")).getChildByIndex(index);
-		tap(game, item.getX() + item.getWidth() / 2, item.getY() + item.getHeight() / 2);
-	}
-
 	@Test
 	public void deadBoyGetsRetryOrQuit() {
 		start(22);
@@ -214,14 +208,14 @@ public class ZozozombiessControlTest {
 		play(1);
 		assertEquals(boyY, boy().getY(), 0);
 		int score = get(game, "countScore");
-		tapMenuItem(0); // Retry
+		tapMenuItem(game, 0); // Retry
 		assertEnded(game, score, 0);
 		Intent retry = shadowOf(game).getNextStartedActivity();
 		assertEquals(ZozozombiessControl.class.getName(), retry.getComponent().getClassName());
 		game = Robolectric.buildActivity(ZozozombiessControl.class, retry).setup().get();
 		assertEquals("Energy:100", text(game, "txtLives"));
 		die();
-		tapMenuItem(1); // Quit
+		tapMenuItem(game, 1); // Quit
 		assertEnded(game, get(game, "countScore"), 0);
 	}
 

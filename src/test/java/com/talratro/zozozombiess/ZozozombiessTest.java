@@ -11,7 +11,6 @@ import java.util.List;
 
 import org.andengine.entity.Entity;
 import org.andengine.entity.scene.Scene;
-import org.andengine.entity.scene.menu.MenuScene;
 import org.andengine.entity.sprite.AnimatedSprite;
 import org.andengine.entity.text.Text;
 import org.junit.Test;
@@ -97,11 +96,6 @@ public class ZozozombiessTest {
 		}
 	}
 
-	private void tapMenuItem(int index) {
-		Entity item = ((MenuScene) get(game, "mMenuScene")).getChildByIndex(index);
-		tap(game, item.getX() + item.getWidth() / 2, item.getY() + item.getHeight() / 2);
-	}
-
 	@Test
 	public void zombieReachingTheBoyEndsTheRoundWithRetryOrQuit() {
 		die();
@@ -115,14 +109,14 @@ public class ZozozombiessTest {
 		int children = scene.getChildCount();
 		play(2);
 		assertEquals(children, scene.getChildCount());
-		tapMenuItem(0); // Retry
+		tapMenuItem(game, 0); // Retry
 		assertEnded(game, 0, 1);
 		Intent retry = shadowOf(game).getNextStartedActivity();
 		assertEquals(Zozozombiess.class.getName(), retry.getComponent().getClassName());
 		game = Robolectric.buildActivity(Zozozombiess.class, retry).setup().get();
 		assertEquals(2, game.getEngine().getScene().getChildCount());
 		die();
-		tapMenuItem(1); // Quit
+		tapMenuItem(game, 1); // Quit
 		assertEnded(game, 0, 1);
 	}
 
