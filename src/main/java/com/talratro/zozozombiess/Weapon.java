@@ -61,7 +61,8 @@ public class Weapon extends AnimatedSprite{
 	protected void addShotWeapon(float pX, float pY, AnimatedSprite boySprite){
 		
 		// Offsets from the boy, truncated to int. A zero or negative offX sends the shot down the
-		// left branch at 240 px/s; otherwise it uses the right branch at 320 px/s.
+		// left branch at 240 px/s, where a zero offX counts as -1 so that the ratio stays finite;
+		// otherwise it uses the right branch at 320 px/s.
 		int offX = (int) (pX - boySprite.getX());
 		int offY = (int) (pY - boySprite.getY());
 		if (offX  <=  0){
@@ -71,14 +72,14 @@ public class Weapon extends AnimatedSprite{
 			weaponToAdd.setCurrentTileIndex(0);
 			weaponToAdd.setPosition(boySprite.getX(), boySprite.getY());
 			int realX = 960;
-			float ratio = (float) offY / (float) offX;
+			float ratio = (float) offY / (float) Math.min(offX, -1);
 			int realY = (int) ((realX * ratio) + weaponToAdd.getY());
 			int offRealX = (int)(realX - weaponToAdd.getX());
 			int offRealY = (int)(realY - weaponToAdd.getY());
-			float length = (float) Math.sqrt((offRealX * offRealX) + (offRealY * offRealY));
+			float length = (float) Math.sqrt(((double) offRealX * offRealX) + ((double) offRealY * offRealY));
 			float velocity = 240.0f;
 			float realMoveDuration = length / velocity;
-			MoveModifier mod = new MoveModifier(realMoveDuration, weaponToAdd.getX(), -realX, weaponToAdd.getY(), -realY);
+			MoveModifier mod = new MoveModifier(realMoveDuration, weaponToAdd.getX(), -realX, weaponToAdd.getY(), weaponToAdd.getY() - offRealY);
 			// The sprite gets a deep copy; mod itself is not used again.
 			weaponToAdd.registerEntityModifier(mod.deepCopy());
 			weaponToAdd.animate(100);
@@ -97,7 +98,7 @@ public class Weapon extends AnimatedSprite{
 			int realY = (int) ((realX * ratio) + weaponToAdd.getY());
 			int offRealX = (int)(realX - weaponToAdd.getX());
 			int offRealY = (int)(realY - weaponToAdd.getY());
-			float length = (float) Math.sqrt((offRealX * offRealX) + (offRealY * offRealY));
+			float length = (float) Math.sqrt(((double) offRealX * offRealX) + ((double) offRealY * offRealY));
 			float velocity = 320.0f;
 			float realMoveDuration = length / velocity;
 			MoveModifier mod = new MoveModifier(realMoveDuration, weaponToAdd.getX(), realX, weaponToAdd.getY(), realY);

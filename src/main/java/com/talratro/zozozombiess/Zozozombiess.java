@@ -228,8 +228,8 @@ public class Zozozombiess  extends SimpleLayoutGameActivity implements IOnAreaTo
 		boy = new Boy(posX, posY, SIZE, SIZE, tiledTextureBoy, getVertexBufferObjectManager(), mScene);
 		boy.addBoy();
 		
-		// The text can hold at most 9 characters, the length of "Score:XXX".
-		txtScore = new Text(0, 0, mFontSmall, "Score:", "Score:XXX".length(), vertexBufferObjectManager);
+		// The text can hold "Score: " followed by any int.
+		txtScore = new Text(0, 0, mFontSmall, "Score:", ("Score: " + Integer.MAX_VALUE).length(), vertexBufferObjectManager);
 		mScene.attachChild(txtScore);
 		
 		// The lists exist before the spawn timer starts. The first call to detect happens only
@@ -334,10 +334,11 @@ public class Zozozombiess  extends SimpleLayoutGameActivity implements IOnAreaTo
                 
              // Restart activity
             	Intent mIntent = new Intent(this, Zozozombiess.class);
-                mIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                // finish() reports the current score before the new instance starts.
-                finish();
+                mIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_FORWARD_RESULT);
+                // The new instance takes over the caller's result, so the caller receives the
+                // score of the last round played.
                 startActivity(mIntent);
+                finish();
                 
                 return true;
             case 1:
@@ -354,7 +355,7 @@ public class Zozozombiess  extends SimpleLayoutGameActivity implements IOnAreaTo
 		// Whenever the activity ends send the score to the calling activity
         Intent i = new Intent();
         // Every exit path goes through here, including pause, the back dialog and the menu, so the
-        // caller always receives the score and game type.
+        // caller always receives the score and game type (after Retry, those of the next round).
         i.putExtra("REQUEST_FINAL_SCORE", count);
         i.putExtra("TYPE_GAME", TYPE_GAME);
         setResult(RESULT_OK, i);

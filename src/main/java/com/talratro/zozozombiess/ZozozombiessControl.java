@@ -290,9 +290,8 @@ public class ZozozombiessControl extends SimpleLayoutGameActivity implements IOn
 		tiledTextureWeapon = (TiledTextureRegion)textureWeapon;
 		weapon = new Weapon(0,0,WEAPONSIZE,WEAPONSIZE,tiledTextureWeapon,getVertexBufferObjectManager(),mScene);
 		createWeaponSpawnTimeHandler();
-		// The text buffer holds "Score:XXX".length() = 9 characters, that is "Score:" plus three
-		// digits.
-		this.txtScore = new Text(0, 0, mFontSmall, "Score:0", "Score:XXX".length(), vertexBufferObjectManager);
+		// The text buffer holds "Score:" followed by any int.
+		this.txtScore = new Text(0, 0, mFontSmall, "Score:0", ("Score:" + Integer.MAX_VALUE).length(), vertexBufferObjectManager);
 		this.mScene.attachChild(txtScore);
 		weaponAdded = new LinkedList<AnimatedSprite>();
 		weaponLL = new LinkedList<AnimatedSprite>();
@@ -382,7 +381,7 @@ public class ZozozombiessControl extends SimpleLayoutGameActivity implements IOn
 				}else{
 					velocity.set(0, 0);
 					boyBody.setLinearVelocity(velocity);
-					if(!boy.getBoy().isAnimationRunning()){
+					if(boy.getBoy().isAnimationRunning()){
 						boy.getBoy().stopAnimation();
 					}
 				}
@@ -478,9 +477,11 @@ public class ZozozombiessControl extends SimpleLayoutGameActivity implements IOn
 				// replacement activity starts.
 				ZombieAdded.clear();
 				Intent mIntent = new Intent(this, ZozozombiessControl.class);
-				mIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-				finish();
+				// The new instance takes over the caller's result, so the caller receives the score
+				// of the last round played.
+				mIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_FORWARD_RESULT);
 				startActivity(mIntent);
+				finish();
 				return true;
 			case 1:
 				finish();
@@ -623,7 +624,7 @@ public class ZozozombiessControl extends SimpleLayoutGameActivity implements IOn
 						zombiesBodyMap.get(oneZombie).setLinearVelocity(velocity);
 					}else{
 						if(!oneZombie.isAnimationRunning()){
-							oneZombie.animate(new long[]{400, 400}, 0, 1, false);//down
+							oneZombie.animate(new long[]{400, 400}, 2, 3, false);//down
 						}
 						velocity.set(MOVEMENT_ZOMB_VELOCITY*-zombiesVelocityMap.get(oneZombie), -zombiesVelocityMap.get(oneZombie) * MOVEMENT_ZOMB_VELOCITY);
 						zombiesBodyMap.get(oneZombie).setLinearVelocity(velocity);
@@ -679,7 +680,7 @@ public class ZozozombiessControl extends SimpleLayoutGameActivity implements IOn
 	
 	/**
 	 * Every exit path (Quit, Retry, back dialog, pause) goes through here, so the caller always
-	 * receives the score and game type with RESULT_OK.
+	 * receives the score and game type with RESULT_OK (after Retry, those of the next round).
 	 */
 	@Override
 	public void finish() 

@@ -183,10 +183,37 @@ public class ZozozombiessControlTest {
 	}
 
 	@Test
+	public void axeFliesTowardTheTouch() {
+		start(0);
+		play(14.1);
+		tap(game, 360, 470); // straight down, at the zombies below the screen
+		play(1.5);
+		boolean hit = false;
+		for (AnimatedSprite zombie : (List<AnimatedSprite>) get(game, "zombieLL")) {
+			hit |= zombie.getY() > 680;
+		}
+		assertTrue(hit);
+		play(12.5);
+		tap(game, 362, 470); // nearly straight down
+		AnimatedSprite axe = get(game, "ShotWeapon");
+		play(0.5);
+		assertEquals(400, axe.getY(), 8);
+		play(13.5);
+		tap(game, 100, 240); // left, level with the boy
+		axe = get(game, "ShotWeapon");
+		play(0.5);
+		assertTrue(axe.getX() < 300);
+		assertEquals(240, axe.getY(), 1);
+	}
+
+	@Test
 	public void scoreGrowsByFiveEveryFiveSeconds() {
 		start(0);
+		set(game, "rand", answering(bound -> 0)); // the zombies stand still at the left
 		play(60.1);
 		assertEquals("Score:60", text(game, "txtScore"));
+		play(940);
+		assertEquals("Score:1000", text(game, "txtScore"));
 	}
 
 	private void die() {
@@ -212,6 +239,7 @@ public class ZozozombiessControlTest {
 		assertEnded(game, score, 0);
 		Intent retry = shadowOf(game).getNextStartedActivity();
 		assertEquals(ZozozombiessControl.class.getName(), retry.getComponent().getClassName());
+		assertTrue((retry.getFlags() & Intent.FLAG_ACTIVITY_FORWARD_RESULT) != 0); // the caller gets the next round's score
 		game = Robolectric.buildActivity(ZozozombiessControl.class, retry).setup().get();
 		assertEquals("Energy:100", text(game, "txtLives"));
 		die();

@@ -87,6 +87,13 @@ public class ZozozombiessTest {
 		assertNull(first.getParent());
 		tapOn(game, zombies().get(0));
 		assertEquals("Score: 2", text(game, "txtScore"));
+		for (int spawns = 0; spawns < 30; spawns++) {
+			play(0.8);
+			for (AnimatedSprite zombie : zombies()) {
+				tapOn(game, zombie);
+			}
+		}
+		assertTrue(Integer.parseInt(text(game, "txtScore").substring(7)) >= 100);
 	}
 
 	private void die() {
@@ -113,6 +120,7 @@ public class ZozozombiessTest {
 		assertEnded(game, 0, 1);
 		Intent retry = shadowOf(game).getNextStartedActivity();
 		assertEquals(Zozozombiess.class.getName(), retry.getComponent().getClassName());
+		assertTrue((retry.getFlags() & Intent.FLAG_ACTIVITY_FORWARD_RESULT) != 0); // the caller gets the next round's score
 		game = Robolectric.buildActivity(Zozozombiess.class, retry).setup().get();
 		assertEquals(2, game.getEngine().getScene().getChildCount());
 		die();
