@@ -152,6 +152,15 @@ public class ZozozombiessControlTest {
 		assertEquals(1, ShadowToast.shownToastCount());
 	}
 
+	/** A zombie hit by the axe is moved below the screen, past y 680. */
+	private boolean aZombieWasHit() {
+		boolean hit = false;
+		for (AnimatedSprite zombie : (List<AnimatedSprite>) get(game, "zombieLL")) {
+			hit |= zombie.getY() > 680;
+		}
+		return hit;
+	}
+
 	@Test
 	public void thrownAxeHitsAZombieOrLeavesTheField() {
 		start(0);
@@ -162,11 +171,7 @@ public class ZozozombiessControlTest {
 		tap(game, 400, 470); // down, at the zombies waiting below the screen
 		AnimatedSprite axe = get(game, "ShotWeapon");
 		play(1.5);
-		boolean hit = false;
-		for (AnimatedSprite zombie : (List<AnimatedSprite>) get(game, "zombieLL")) {
-			hit |= zombie.getY() > 680;
-		}
-		assertTrue(hit);
+		assertTrue(aZombieWasHit());
 		assertTrue(shadowOf(game.getEngine().getSoundManager().getSoundPool()).wasPathPlayed("sounds/splash.ogg"));
 		assertNull(axe.getParent());
 		assertFalse(((List<?>) get(game, "weaponLL")).contains(axe));
@@ -188,11 +193,7 @@ public class ZozozombiessControlTest {
 		play(14.1);
 		tap(game, 360, 470); // straight down, at the zombies below the screen
 		play(1.5);
-		boolean hit = false;
-		for (AnimatedSprite zombie : (List<AnimatedSprite>) get(game, "zombieLL")) {
-			hit |= zombie.getY() > 680;
-		}
-		assertTrue(hit);
+		assertTrue(aZombieWasHit());
 		play(12.5);
 		tap(game, 362, 470); // nearly straight down
 		AnimatedSprite axe = get(game, "ShotWeapon");
