@@ -15,7 +15,7 @@ import org.andengine.opengl.vbo.VertexBufferObjectManager;
 public class Weapon extends AnimatedSprite{
 
 	private Scene mScene;
-	private AnimatedSprite weaponShooted, weaponStatic;
+	private AnimatedSprite weaponShot, weaponStatic;
 	private float xPos, yPos;
 	private WeaponsPool weaponPool;
 	
@@ -33,7 +33,7 @@ public class Weapon extends AnimatedSprite{
 	}
 	
 	
-	protected void addWepon(){
+	protected void addWeapon(){
 		
 		weaponStatic = weaponPool.obtainPoolItem();
 		weaponStatic.clearEntityModifiers();
@@ -84,7 +84,7 @@ public class Weapon extends AnimatedSprite{
 			weaponToAdd.registerEntityModifier(mod.deepCopy());
 			weaponToAdd.animate(100);
 			mScene.attachChild(weaponToAdd);
-			weaponShooted = weaponToAdd;
+			weaponShot = weaponToAdd;
 		}else{
 			AnimatedSprite weaponToAdd = weaponPool.obtainPoolItem();
 			weaponToAdd.clearEntityModifiers();
@@ -105,16 +105,16 @@ public class Weapon extends AnimatedSprite{
 			weaponToAdd.registerEntityModifier(mod.deepCopy());
 			weaponToAdd.animate(100);
 			mScene.attachChild(weaponToAdd);
-			weaponShooted = weaponToAdd;
+			weaponShot = weaponToAdd;
 		}
-		// weaponShooted holds only the latest shot; older shots are reachable only through
+		// weaponShot holds only the latest shot; older shots are reachable only through
 		// weaponAdded.
-		ZozozombiessControl.weaponAdded.add(weaponShooted);
+		ZozozombiessControl.weaponAdded.add(weaponShot);
 		
 	}
 	
 	protected AnimatedSprite getWeaponShot(){
-		return weaponShooted;
+		return weaponShot;
 	}
 	
 	protected AnimatedSprite getWeaponStatic(){

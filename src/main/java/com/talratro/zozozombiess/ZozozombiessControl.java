@@ -765,7 +765,7 @@ public class ZozozombiessControl extends SimpleLayoutGameActivity implements IOn
 						float yPos = (rand.nextInt((CAMERA_HEIGHT-WEAPONSIZE-70+1))+70);
 						weapon.setXPos(xPos);
 						weapon.setYPos(yPos);
-						weapon.addWepon();
+						weapon.addWeapon();
 						ShotWeapon = null;
 						currentWeapon = weapon.getWeaponStatic();
 						currentWeapon.stopAnimation(0);
