@@ -25,20 +25,16 @@ public class WeaponsPool extends GenericPool<AnimatedSprite>{
 	
 	@Override
 	protected AnimatedSprite onAllocatePoolItem() {
-		AnimatedSprite tmp = null;
-		
-		tmp = new AnimatedSprite(0, 0, 32, 32, mTextureRegion, mVertexManager);
-		
-		return tmp;
+		return new AnimatedSprite(0, 0, ZozozombiessControl.WEAPONSIZE, ZozozombiessControl.WEAPONSIZE, mTextureRegion, mVertexManager);
 	}
 	
 	@Override
-	protected void onHandleRecycleItem(AnimatedSprite zombie) {
-		zombie.clearEntityModifiers();
-		zombie.clearUpdateHandlers();
-		zombie.setVisible(false);
-		zombie.detachSelf();
-		zombie.reset();
+	protected void onHandleRecycleItem(AnimatedSprite weapon) {
+		weapon.clearEntityModifiers();
+		weapon.clearUpdateHandlers();
+		weapon.setVisible(false);
+		weapon.detachSelf();
+		weapon.reset();
 	}
 	
 	

@@ -25,11 +25,7 @@ public class ZombiesPool extends GenericPool<AnimatedSprite>{
 	
 	@Override
 	protected AnimatedSprite onAllocatePoolItem() {
-		AnimatedSprite tmp = null;
-		
-		tmp = new AnimatedSprite(0, 0, 64, 64, mTextureRegion, mVertexManager);
-		
-		return tmp;
+		return new AnimatedSprite(0, 0, Zozozombiess.SIZE, Zozozombiess.SIZE, mTextureRegion, mVertexManager);
 	}
 	
 	@Override
