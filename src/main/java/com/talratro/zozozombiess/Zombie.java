@@ -19,7 +19,7 @@ import org.andengine.util.modifier.ease.EaseQuadInOut;
 import org.andengine.util.modifier.ease.IEaseFunction;
 
 /**
- * Moving zombies come from a pool of 64x64 sprites and are added to Zozozombiess.ZombieAdded.
+ * Moving zombies come from a pool of 64x64 sprites and are added to Zozozombiess.zombieAdded.
  * addSimpleZombie attaches a separate sprite built from the constructor arguments.
  */
 public class Zombie extends AnimatedSprite{
@@ -28,7 +28,7 @@ public class Zombie extends AnimatedSprite{
 	private ZombiesPool zombiesPool;
 	private Random rand;
 	private AnimatedSprite zombie;
-	private SequenceEntityModifier ZombieModifier;
+	private SequenceEntityModifier zombieModifier;
 	/**
 	 * Duration bounds are in seconds. nextInt excludes its bound, so durations are 2 to 4 and
 	 * spawn Y is 64 to 415.
@@ -75,7 +75,7 @@ public class Zombie extends AnimatedSprite{
 			zombie.setPosition(x, y);
 			// The listener does nothing. Every zombie moves from its spawn point to (720,240), so
 			// all paths converge on one point.
-			ZombieModifier = new SequenceEntityModifier(new IEntityModifier.IEntityModifierListener(){
+			zombieModifier = new SequenceEntityModifier(new IEntityModifier.IEntityModifierListener(){
 		        @Override
 		        public void onModifierFinished(IModifier<IEntity> pItem, IEntity pEntity) {
 		                
@@ -85,11 +85,11 @@ public class Zombie extends AnimatedSprite{
 						IEntity pItem) {}
 
 		        }, new MoveModifier(zombieDuration(), x, 720, y, 240,getEaseFunction()));
-		    zombie.registerEntityModifier(ZombieModifier);
+		    zombie.registerEntityModifier(zombieModifier);
 		    // Touch registration is undone in removeZombie before the sprite is recycled.
 		    mScene.registerTouchArea(zombie);
 		    mScene.attachChild(zombie);
-		    Zozozombiess.ZombieAdded.add(zombie);
+		    Zozozombiess.zombieAdded.add(zombie);
 			
 		}else if(typeAddZombie == 1){
 			AnimatedSprite[] zombies = new AnimatedSprite[4];
@@ -108,7 +108,7 @@ public class Zombie extends AnimatedSprite{
 				zombies[i].setCurrentTileIndex(0);
 				zombies[i].setPosition(x, y);
 				// Each sprite gets its own modifier; the field keeps only the last one created.
-				ZombieModifier = new SequenceEntityModifier(new IEntityModifier.IEntityModifierListener(){
+				zombieModifier = new SequenceEntityModifier(new IEntityModifier.IEntityModifierListener(){
 			        @Override
 			        public void onModifierFinished(IModifier<IEntity> pItem, IEntity pEntity) {
 			                
@@ -118,10 +118,10 @@ public class Zombie extends AnimatedSprite{
 							IEntity pItem) {}
 
 			        }, new MoveModifier(zombieDuration(), x, 720, y, 240,getEaseFunction()));
-			    zombies[i].registerEntityModifier(ZombieModifier);
+			    zombies[i].registerEntityModifier(zombieModifier);
 			    mScene.registerTouchArea(zombies[i]);
 			    mScene.attachChild(zombies[i]);
-			    Zozozombiess.ZombieAdded.add(zombies[i]);
+			    Zozozombiess.zombieAdded.add(zombies[i]);
 			    
 			}
 			
@@ -138,7 +138,7 @@ public class Zombie extends AnimatedSprite{
 				zombies[i].detachSelf();
 				zombies[i].setCurrentTileIndex(0);
 				zombies[i].setPosition(x, y);
-				ZombieModifier = new SequenceEntityModifier(new IEntityModifier.IEntityModifierListener(){
+				zombieModifier = new SequenceEntityModifier(new IEntityModifier.IEntityModifierListener(){
 			        @Override
 			        public void onModifierFinished(IModifier<IEntity> pItem, IEntity pEntity) {
 			                
@@ -148,10 +148,10 @@ public class Zombie extends AnimatedSprite{
 							IEntity pItem) {}
 
 			        }, new MoveModifier(zombieDuration(), x, 720, y, 240,getEaseFunction()));
-			    zombies[i].registerEntityModifier(ZombieModifier);
+			    zombies[i].registerEntityModifier(zombieModifier);
 			    mScene.registerTouchArea(zombies[i]);
 			    mScene.attachChild(zombies[i]);
-			    Zozozombiess.ZombieAdded.add(zombies[i]);
+			    Zozozombiess.zombieAdded.add(zombies[i]);
 			    
 			}
 			

@@ -83,7 +83,7 @@ public class Zozozombiess  extends SimpleLayoutGameActivity implements IOnAreaTo
 	private Random rand;
 	private LinkedList<AnimatedSprite> zombieLL;
 	protected static LinkedList<AnimatedSprite> zombieTobeDeleted;
-	protected static LinkedList<AnimatedSprite> ZombieAdded;
+	protected static LinkedList<AnimatedSprite> zombieAdded;
 	private Zombie zombie;
 	private Boy boy;
 	
@@ -96,7 +96,7 @@ public class Zozozombiess  extends SimpleLayoutGameActivity implements IOnAreaTo
 	private int count;
 	
 	// Textureregions
-	private ITextureRegion[] mSVGTestTextureRegions;
+	private ITextureRegion[] mSVGTextureRegions;
 	
 	IUpdateHandler detect = new IUpdateHandler() { 
 		    @Override
@@ -124,13 +124,13 @@ public class Zozozombiess  extends SimpleLayoutGameActivity implements IOnAreaTo
 		    	}
 		    	
 		    	// All zombies spawned will be added to the game
-		    	zombieLL.addAll(ZombieAdded);
+		    	zombieLL.addAll(zombieAdded);
 		    	
 		    	// Clean current auxiliar lists
 		    	zombieTobeDeleted.clear();
 		    	// Any queued deletion that matched no zombie this frame is dropped, so each tap is
 		    	// handled in the frame right after it.
-		    	ZombieAdded.clear();
+		    	zombieAdded.clear();
 		    }
 	     };
 	
@@ -159,14 +159,14 @@ public class Zozozombiess  extends SimpleLayoutGameActivity implements IOnAreaTo
 		
 		// Slots 2 and 3 hold tiled regions, and onCreateScene casts them back to
 		// TiledTextureRegion.
-		this.mSVGTestTextureRegions = new BaseTextureRegion[NUMSPRITES];
-		this.mSVGTestTextureRegions[0] = SVGBitmapTextureAtlasTextureRegionFactory.createFromAsset(this.mBuildableBitmapTextureAtlas, this, assets[0], CAMERA_WIDTH, CAMERA_HEIGHT);
-		this.mSVGTestTextureRegions[1] = SVGBitmapTextureAtlasTextureRegionFactory.createFromAsset(this.mBuildableBitmapTextureAtlas, this, assets[1], CAMERA_WIDTH, CAMERA_HEIGHT);
+		this.mSVGTextureRegions = new BaseTextureRegion[NUMSPRITES];
+		this.mSVGTextureRegions[0] = SVGBitmapTextureAtlasTextureRegionFactory.createFromAsset(this.mBuildableBitmapTextureAtlas, this, assets[0], CAMERA_WIDTH, CAMERA_HEIGHT);
+		this.mSVGTextureRegions[1] = SVGBitmapTextureAtlasTextureRegionFactory.createFromAsset(this.mBuildableBitmapTextureAtlas, this, assets[1], CAMERA_WIDTH, CAMERA_HEIGHT);
 		
 		for (int i = 2; i < NUMSPRITES; i++) {
 			// Each sheet is rendered at 256x256 and cut into 2 columns by 4 rows, giving 8 tiles
 			// of 128x64. Tile 1 is shown when a zombie is hit.
-			this.mSVGTestTextureRegions[i] = SVGBitmapTextureAtlasTextureRegionFactory.createTiledFromAsset(this.mBuildableBitmapTextureAtlas, this, assets[i], 256, 256, 2, 4);
+			this.mSVGTextureRegions[i] = SVGBitmapTextureAtlasTextureRegionFactory.createTiledFromAsset(this.mBuildableBitmapTextureAtlas, this, assets[i], 256, 256, 2, 4);
 	    }
 		
 		// Font
@@ -198,8 +198,8 @@ public class Zozozombiess  extends SimpleLayoutGameActivity implements IOnAreaTo
 	protected Scene onCreateScene() {
 		this.mEngine.registerUpdateHandler(new FPSLogger());
 		
-		final ITextureRegion textureBk = mSVGTestTextureRegions[0];
-		final ITextureRegion textureParallax = mSVGTestTextureRegions[1];
+		final ITextureRegion textureBk = mSVGTextureRegions[0];
+		final ITextureRegion textureParallax = mSVGTextureRegions[1];
 
 		final AutoParallaxBackground autoParallaxBackground = new AutoParallaxBackground(0, 0, 0, 1);
 		final VertexBufferObjectManager vertexBufferObjectManager = getVertexBufferObjectManager();
@@ -216,11 +216,11 @@ public class Zozozombiess  extends SimpleLayoutGameActivity implements IOnAreaTo
 		mScene.setOnAreaTouchListener(this);
 		mScene.registerUpdateHandler(detect);
 		
-		final ITextureRegion textureZombie = mSVGTestTextureRegions[2];
+		final ITextureRegion textureZombie = mSVGTextureRegions[2];
 		final TiledTextureRegion tiledTextureZombie = (TiledTextureRegion)textureZombie;
 		zombie = new Zombie(0, 0, SIZE, SIZE, tiledTextureZombie, getVertexBufferObjectManager(), mScene);
 		
-		final ITextureRegion textureBoy = mSVGTestTextureRegions[3];
+		final ITextureRegion textureBoy = mSVGTextureRegions[3];
 		final TiledTextureRegion tiledTextureBoy = (TiledTextureRegion)textureBoy;
 		float posX = CAMERA_WIDTH - SIZE;
 		// 240 - 32 = 208, which centres the 64 px boy vertically.
@@ -234,7 +234,7 @@ public class Zozozombiess  extends SimpleLayoutGameActivity implements IOnAreaTo
 		
 		// The lists exist before the spawn timer starts. The first call to detect happens only
 		// after this scene is returned.
-		ZombieAdded = new LinkedList<AnimatedSprite>();
+		zombieAdded = new LinkedList<AnimatedSprite>();
 		zombieLL = new LinkedList<AnimatedSprite>();
 		zombieTobeDeleted = new LinkedList<AnimatedSprite>();
 		
@@ -330,7 +330,7 @@ public class Zozozombiess  extends SimpleLayoutGameActivity implements IOnAreaTo
                 
                 // Clears auxiliar lists
                 zombieTobeDeleted.clear();
-                ZombieAdded.clear();
+                zombieAdded.clear();
                 
              // Restart activity
             	Intent mIntent = new Intent(this, Zozozombiess.class);

@@ -113,7 +113,7 @@ public class ZozozombiessControl extends SimpleLayoutGameActivity implements IOn
 	
 	private Weapon weapon;
 	
-	private ITextureRegion[] mSVGTestTextureRegions;
+	private ITextureRegion[] mSVGTextureRegions;
 	
 	private Camera mCamera;
 	
@@ -155,7 +155,7 @@ public class ZozozombiessControl extends SimpleLayoutGameActivity implements IOn
 	
 	protected MenuScene mMenuScene;
 	
-	private AnimatedSprite ShotWeapon;
+	private AnimatedSprite shotWeapon;
 	
 	private LinkedList<AnimatedSprite> weaponLL;
 	
@@ -177,11 +177,11 @@ public class ZozozombiessControl extends SimpleLayoutGameActivity implements IOn
 	
 	private boolean isWeaponReady = false;
 	
-	protected static LinkedList<AnimatedSprite> ZombieAdded;
+	protected static LinkedList<AnimatedSprite> zombieAdded;
 	
 	protected static LinkedList<AnimatedSprite> weaponAdded;
 
-	private boolean isWeaponavailable = false;
+	private boolean isWeaponAvailable = false;
 	
 	private boolean isWeaponMsgShown = false;
 
@@ -214,20 +214,20 @@ public class ZozozombiessControl extends SimpleLayoutGameActivity implements IOn
 		SVGBitmapTextureAtlasTextureRegionFactory.setAssetBasePath("sprites/");
 		// Index order must follow ASSETS. onCreateScene reads 0 as background, 1 as parallax, 2 as
 		// grave, 3 as zombie, 4 as boy and 5 as axe.
-		this.mSVGTestTextureRegions = new BaseTextureRegion[NUMSPRITES];
-		this.mSVGTestTextureRegions[0] = SVGBitmapTextureAtlasTextureRegionFactory.createFromAsset(this.mBuildableBitmapTextureAtlas, this, ASSETS[0], CAMERA_WIDTH, CAMERA_HEIGHT);
-		this.mSVGTestTextureRegions[1] = SVGBitmapTextureAtlasTextureRegionFactory.createFromAsset(this.mBuildableBitmapTextureAtlas, this, ASSETS[1], CAMERA_WIDTH, CAMERA_HEIGHT);
-		this.mSVGTestTextureRegions[2] = SVGBitmapTextureAtlasTextureRegionFactory.createFromAsset(this.mBuildableBitmapTextureAtlas, this, ASSETS[2], 34, 48);
+		this.mSVGTextureRegions = new BaseTextureRegion[NUMSPRITES];
+		this.mSVGTextureRegions[0] = SVGBitmapTextureAtlasTextureRegionFactory.createFromAsset(this.mBuildableBitmapTextureAtlas, this, ASSETS[0], CAMERA_WIDTH, CAMERA_HEIGHT);
+		this.mSVGTextureRegions[1] = SVGBitmapTextureAtlasTextureRegionFactory.createFromAsset(this.mBuildableBitmapTextureAtlas, this, ASSETS[1], CAMERA_WIDTH, CAMERA_HEIGHT);
+		this.mSVGTextureRegions[2] = SVGBitmapTextureAtlasTextureRegionFactory.createFromAsset(this.mBuildableBitmapTextureAtlas, this, ASSETS[2], 34, 48);
 		for(int i = 3; i < NUMSPRITES; i++){
 			if(i==5){//weapon number
 				// Tile grids (columns, rows): axe 2x2, boy 2x5 (frames 0-9), zombie 2x4 (frames
 				// 0-7).
-				this.mSVGTestTextureRegions[i] = SVGBitmapTextureAtlasTextureRegionFactory.createTiledFromAsset(this.mBuildableBitmapTextureAtlas, this, ASSETS[i], 192, 192, 2, 2);
+				this.mSVGTextureRegions[i] = SVGBitmapTextureAtlasTextureRegionFactory.createTiledFromAsset(this.mBuildableBitmapTextureAtlas, this, ASSETS[i], 192, 192, 2, 2);
 			}
 			else if(i==4){//boy number
-				this.mSVGTestTextureRegions[i] = SVGBitmapTextureAtlasTextureRegionFactory.createTiledFromAsset(this.mBuildableBitmapTextureAtlas, this, ASSETS[i], 384, 384, 2, 5);
+				this.mSVGTextureRegions[i] = SVGBitmapTextureAtlasTextureRegionFactory.createTiledFromAsset(this.mBuildableBitmapTextureAtlas, this, ASSETS[i], 384, 384, 2, 5);
 			}else{//zombie number
-				this.mSVGTestTextureRegions[i] = SVGBitmapTextureAtlasTextureRegionFactory.createTiledFromAsset(this.mBuildableBitmapTextureAtlas, this, ASSETS[i], 384, 384, 2, 4);
+				this.mSVGTextureRegions[i] = SVGBitmapTextureAtlasTextureRegionFactory.createTiledFromAsset(this.mBuildableBitmapTextureAtlas, this, ASSETS[i], 384, 384, 2, 4);
 			}
 		}
 		
@@ -261,8 +261,8 @@ public class ZozozombiessControl extends SimpleLayoutGameActivity implements IOn
 	protected Scene onCreateScene() 
 	{
 		this.mEngine.registerUpdateHandler(new FPSLogger());
-		final ITextureRegion textureBk = this.mSVGTestTextureRegions[0];
-		final ITextureRegion textureParallax = this.mSVGTestTextureRegions[1];
+		final ITextureRegion textureBk = this.mSVGTextureRegions[0];
+		final ITextureRegion textureParallax = this.mSVGTextureRegions[1];
 		this.zombiesVelocityMap = new HashMap<AnimatedSprite, Integer>();
 		this.zombiesBodyMap = new HashMap<AnimatedSprite, Body>();
 		final AutoParallaxBackground autoParallaxBackground = new AutoParallaxBackground(0, 0, 0, 1);
@@ -276,9 +276,9 @@ public class ZozozombiessControl extends SimpleLayoutGameActivity implements IOn
 		// 30 fixed steps per second, zero gravity for the top-down view, no sleeping, and 8
 		// velocity and 1 position iterations.
 		this.mPhysicsWorld = new FixedStepPhysicsWorld(30, new Vector2(0, 0), false, 8, 1);
-		final ITextureRegion textureZombie = this.mSVGTestTextureRegions[3];
+		final ITextureRegion textureZombie = this.mSVGTextureRegions[3];
 		tiledTextureZombie = (TiledTextureRegion)textureZombie;
-		final ITextureRegion textureBoy = this.mSVGTestTextureRegions[4];
+		final ITextureRegion textureBoy = this.mSVGTextureRegions[4];
 		tiledTextureBoy = (TiledTextureRegion)textureBoy;
 		boy = new Boy(CAMERA_WIDTH/2f, CAMERA_HEIGHT/2f, ZOMBIESIZE, ZOMBIESIZE, this.tiledTextureBoy, getVertexBufferObjectManager(), this.mScene);
 		boySprite = boy.getBoy();
@@ -286,7 +286,7 @@ public class ZozozombiessControl extends SimpleLayoutGameActivity implements IOn
 		// The sprite follows the body's position but not its rotation.
 		this.mPhysicsWorld.registerPhysicsConnector(new PhysicsConnector(this.boySprite, boyBody, true, false));
 		boy.addBoy();
-		final ITextureRegion textureWeapon = this.mSVGTestTextureRegions[5]; 
+		final ITextureRegion textureWeapon = this.mSVGTextureRegions[5]; 
 		tiledTextureWeapon = (TiledTextureRegion)textureWeapon;
 		weapon = new Weapon(0,0,WEAPONSIZE,WEAPONSIZE,tiledTextureWeapon,getVertexBufferObjectManager(),mScene);
 		createWeaponSpawnTimeHandler();
@@ -296,14 +296,14 @@ public class ZozozombiessControl extends SimpleLayoutGameActivity implements IOn
 		weaponAdded = new LinkedList<AnimatedSprite>();
 		weaponLL = new LinkedList<AnimatedSprite>();
 		weaponTobeDeleted = new LinkedList<AnimatedSprite>();
-		ZombieAdded = new LinkedList<AnimatedSprite>();
+		zombieAdded = new LinkedList<AnimatedSprite>();
 		zombieLL = new LinkedList<AnimatedSprite>();
 		// "Energy:XXX" gives 10 characters, exactly enough for the initial "Energy:100".
 		txtLives = new Text(0, 0, mFontSmall, "Energy:100", "Energy:XXX".length(), vertexBufferObjectManager);
 		this.mScene.attachChild(txtLives);
 		// Right-aligned using the width of the initial text.
 		txtLives.setPosition(CAMERA_WIDTH - txtLives.getWidth(), 0);
-		final ITextureRegion graveITexture = this.mSVGTestTextureRegions[2];
+		final ITextureRegion graveITexture = this.mSVGTextureRegions[2];
 		textureGrave = (TextureRegion)graveITexture;
 		// The control sits at the bottom left. It reports changes every 0.1 s and the knob returns
 		// to center in 200 ms.
@@ -473,9 +473,9 @@ public class ZozozombiessControl extends SimpleLayoutGameActivity implements IOn
 				mScene.reset();
 				mScene.clearChildScene();
 				mMenuScene.reset();
-				// ZombieAdded is static, so it outlives this instance. It is cleared before the
+				// zombieAdded is static, so it outlives this instance. It is cleared before the
 				// replacement activity starts.
-				ZombieAdded.clear();
+				zombieAdded.clear();
 				Intent mIntent = new Intent(this, ZozozombiessControl.class);
 				// The new instance takes over the caller's result, so the caller receives the score
 				// of the last round played.
@@ -493,7 +493,7 @@ public class ZozozombiessControl extends SimpleLayoutGameActivity implements IOn
 	
 	/**
 	 * Per-frame game logic. The lists being iterated (zombieLL, weaponLL) are never added to
-	 * during the loops. New zombies and weapons wait in ZombieAdded and weaponAdded and are merged
+	 * during the loops. New zombies and weapons wait in zombieAdded and weaponAdded and are merged
 	 * only at the end, so the iterators stay valid.
 	 */
 	IUpdateHandler detect = new IUpdateHandler()
@@ -523,7 +523,7 @@ public class ZozozombiessControl extends SimpleLayoutGameActivity implements IOn
 				boySprite.stopAnimation(4);
 				weaponTobeDeleted.add(currentWeapon);
 				isWeaponReady = true;
-				isWeaponavailable = true;
+				isWeaponAvailable = true;
 				if(!isWeaponMsgShown){
 					toastOnUIThread("Touch the screen to throw the axe", Toast.LENGTH_SHORT);
 					isWeaponMsgShown = true;
@@ -544,10 +544,10 @@ public class ZozozombiessControl extends SimpleLayoutGameActivity implements IOn
 				}
 				// The contains() check means a shot is marked and the weapon state reset at most
 				// once per frame, even if several zombies overlap it.
-				if(oneZombie.collidesWith(ShotWeapon) && !weaponTobeDeleted.contains(ShotWeapon)){
-					weaponTobeDeleted.add(ShotWeapon);
+				if(oneZombie.collidesWith(shotWeapon) && !weaponTobeDeleted.contains(shotWeapon)){
+					weaponTobeDeleted.add(shotWeapon);
 					isWeaponReady = false;
-					isWeaponavailable = false;
+					isWeaponAvailable = false;
 					Log.d("Test","Delete Weapon B");
 					Body bodyTmp = zombiesBodyMap.get(oneZombie);
 					float widthSprite = oneZombie.getWidth();
@@ -638,7 +638,7 @@ public class ZozozombiessControl extends SimpleLayoutGameActivity implements IOn
 				if(oneWeapon.getX() > CAMERA_WIDTH+WEAPONSIZE){
 					weaponTobeDeleted.add(oneWeapon);
 					isWeaponReady = false;
-					isWeaponavailable = false;
+					isWeaponAvailable = false;
 					Log.d("Test","Delete Weapon A");
 				}
 				if(weaponTobeDeleted.contains(oneWeapon)){
@@ -652,8 +652,8 @@ public class ZozozombiessControl extends SimpleLayoutGameActivity implements IOn
 			weaponLL.addAll(weaponAdded);
 			weaponAdded.clear();
 			weaponTobeDeleted.clear();
-			zombieLL.addAll(ZombieAdded);
-			ZombieAdded.clear();			
+			zombieLL.addAll(zombieAdded);
+			zombieAdded.clear();			
 		}	
 	};
 
@@ -715,8 +715,8 @@ public class ZozozombiessControl extends SimpleLayoutGameActivity implements IOn
 			// The shot sprite joins weaponLL at the end of the next frame.
 			currentWeapon = null;
 			weapon.addShotWeapon(pX,pY,boySprite);
-			ShotWeapon = weapon.getWeaponShot();
-			isWeaponavailable = false;
+			shotWeapon = weapon.getWeaponShot();
+			isWeaponAvailable = false;
 			isWeaponReady = false;
 		}
 	}
@@ -754,10 +754,10 @@ public class ZozozombiessControl extends SimpleLayoutGameActivity implements IOn
 		weaponTimeHandler = new TimerHandler(SPAWNWEAPON, true, new ITimerCallback() 
 		{public void onTimePassed(final TimerHandler pTimerHandler) 
 			{
-				Log.d("Test","Weapon ready "+isWeaponavailable);
+				Log.d("Test","Weapon ready "+isWeaponAvailable);
 				if(isRunning){
 					// A new weapon spawns only when none is lying on the field or held.
-					if(!isWeaponavailable){
+					if(!isWeaponAvailable){
 						Log.d("Test","A\u00f1ade weapon");
 						// x is in 0..687 and y in 70..448, so the 32-px weapon spawns fully on
 						// screen and below the roof.
@@ -766,10 +766,10 @@ public class ZozozombiessControl extends SimpleLayoutGameActivity implements IOn
 						weapon.setXPos(xPos);
 						weapon.setYPos(yPos);
 						weapon.addWeapon();
-						ShotWeapon = null;
+						shotWeapon = null;
 						currentWeapon = weapon.getWeaponStatic();
 						currentWeapon.stopAnimation(0);
-						isWeaponavailable = true;
+						isWeaponAvailable = true;
 					}
 				}
 			}
@@ -811,7 +811,7 @@ public class ZozozombiessControl extends SimpleLayoutGameActivity implements IOn
 					// moves.
 					zombiesVelocityMap.put(tmpZombie.getSimpleZombie(), rand.nextInt(23));
 					tmpZombie.addSimpleZombie();
-					ZombieAdded.add(tmpZombie.getSimpleZombie());
+					zombieAdded.add(tmpZombie.getSimpleZombie());
 				}
 			}
 		});

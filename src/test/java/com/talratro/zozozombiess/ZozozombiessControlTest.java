@@ -138,7 +138,7 @@ public class ZozozombiessControlTest {
 	@Test
 	public void axeAppearsAndArmsTheBoyOnce() {
 		start(0);
-		for (int frames = 0; !(boolean) get(game, "isWeaponavailable") && frames < 1000; frames++) {
+		for (int frames = 0; !(boolean) get(game, "isWeaponAvailable") && frames < 1000; frames++) {
 			play(0.016);
 		}
 		AnimatedSprite axe = get(game, "currentWeapon");
@@ -166,10 +166,10 @@ public class ZozozombiessControlTest {
 		start(0);
 		tap(game, 600, 100);
 		play(0.1);
-		assertNull(get(game, "ShotWeapon"));
+		assertNull(get(game, "shotWeapon"));
 		play(14);
 		tap(game, 400, 470); // down, at the zombies waiting below the screen
-		AnimatedSprite axe = get(game, "ShotWeapon");
+		AnimatedSprite axe = get(game, "shotWeapon");
 		play(1.5);
 		assertTrue(aZombieWasHit());
 		assertTrue(shadowOf(game.getEngine().getSoundManager().getSoundPool()).wasPathPlayed("sounds/splash.ogg"));
@@ -178,7 +178,7 @@ public class ZozozombiessControlTest {
 		play(25.4);
 		assertTrue(get(game, "isWeaponReady"));
 		tap(game, 700, 60); // up and right, off the field, still flying when the next axe comes at 42 s
-		axe = get(game, "ShotWeapon");
+		axe = get(game, "shotWeapon");
 		play(1.1);
 		assertNotSame(axe, get(game, "currentWeapon"));
 		assertTrue(axe.getX() > 600 && axe.getParent() != null);
@@ -196,12 +196,12 @@ public class ZozozombiessControlTest {
 		assertTrue(aZombieWasHit());
 		play(12.5);
 		tap(game, 362, 470); // nearly straight down
-		AnimatedSprite axe = get(game, "ShotWeapon");
+		AnimatedSprite axe = get(game, "shotWeapon");
 		play(0.5);
 		assertEquals(400, axe.getY(), 8);
 		play(13.5);
 		tap(game, 100, 240); // left, level with the boy
-		axe = get(game, "ShotWeapon");
+		axe = get(game, "shotWeapon");
 		play(0.5);
 		assertTrue(axe.getX() < 300);
 		assertEquals(240, axe.getY(), 1);
