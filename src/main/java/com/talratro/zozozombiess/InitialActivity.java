@@ -43,11 +43,11 @@ public class InitialActivity extends Activity implements OnScoreSubmitObserver{
         // Makes this activity receive onScoreSubmit after onGamePlayEnded submits a score.
         ScoreloopManagerSingleton.get().setOnScoreSubmitObserver(this);
         
-        play = (Button) findViewById(R.id.play);
+        play = findViewById(R.id.play);
         play.setTypeface(face);
-        scoreLoopBtn = (Button) findViewById(R.id.scoreLoopBtn);
+        scoreLoopBtn = findViewById(R.id.scoreLoopBtn);
         scoreLoopBtn.setTypeface(face);
-        exit = (Button) findViewById(R.id.exit);
+        exit = findViewById(R.id.exit);
         exit.setTypeface(face);
         
         play.setOnClickListener(new View.OnClickListener(){
@@ -86,7 +86,7 @@ public class InitialActivity extends Activity implements OnScoreSubmitObserver{
 	    // With RESULT_OK, data must be non-null or this throws. A missing "TYPE_GAME" extra reads
 	    // as 0, since Bundle.getInt defaults to 0.
 	    if (resultCode==RESULT_OK && data.hasExtra("REQUEST_FINAL_SCORE") ){
-	    	ScoreloopManagerSingleton.get().onGamePlayEnded(Double.valueOf(data.getExtras().getInt("REQUEST_FINAL_SCORE")), Integer.valueOf(data.getExtras().getInt("TYPE_GAME")));
+	    	ScoreloopManagerSingleton.get().onGamePlayEnded(Double.valueOf(data.getExtras().getInt("REQUEST_FINAL_SCORE")), data.getExtras().getInt("TYPE_GAME"));
 	    }
 	}
 

@@ -171,21 +171,18 @@ public class Zombie extends AnimatedSprite{
 	private int getNewZombieYPosition(){
 		int rangeY = maxY - minY;
 		// rangeY 352 gives nextInt values 0 to 351, so y is 64 to 415.
-		int y = rand.nextInt(rangeY) + minY;
-		return y;
+		return rand.nextInt(rangeY) + minY;
     }
 
     private int getNewZombieXPosition(){
-    	// -64 is the pooled sprite width, so zombies start just left of x = 0.
-    	int x = -64;
-        return x;
+    	// Minus the pooled sprite width, so zombies start just left of x = 0.
+        return -Zozozombiess.SIZE;
     }
     
     private int zombieDuration(){
 		int rangeDuration = maxDuration - minDuration;
 		// nextInt(3) plus 2 gives 2, 3 or 4 seconds, never 5.
-		int actualDuration = rand.nextInt(rangeDuration) + minDuration;
-		return actualDuration;
+		return rand.nextInt(rangeDuration) + minDuration;
     }
     
     private IEaseFunction getEaseFunction(){

@@ -216,12 +216,10 @@ public class Zozozombiess  extends SimpleLayoutGameActivity implements IOnAreaTo
 		mScene.setOnAreaTouchListener(this);
 		mScene.registerUpdateHandler(detect);
 		
-		final ITextureRegion textureZombie = mSVGTextureRegions[2];
-		final TiledTextureRegion tiledTextureZombie = (TiledTextureRegion)textureZombie;
+		final TiledTextureRegion tiledTextureZombie = (TiledTextureRegion)mSVGTextureRegions[2];
 		zombie = new Zombie(0, 0, SIZE, SIZE, tiledTextureZombie, getVertexBufferObjectManager(), mScene);
 		
-		final ITextureRegion textureBoy = mSVGTextureRegions[3];
-		final TiledTextureRegion tiledTextureBoy = (TiledTextureRegion)textureBoy;
+		final TiledTextureRegion tiledTextureBoy = (TiledTextureRegion)mSVGTextureRegions[3];
 		float posX = CAMERA_WIDTH - SIZE;
 		// 240 - 32 = 208, which centres the 64 px boy vertically.
 		float posY = CAMERA_HEIGHT / 2 - SIZE / 2;
@@ -367,7 +365,7 @@ public class Zozozombiess  extends SimpleLayoutGameActivity implements IOnAreaTo
 	   super.onSetContentView();
 
 	   /* Find the adView. */
-	   final AdView adView = (AdView) findViewById(R.id.adView);
+	   final AdView adView = findViewById(R.id.adView);
 	   /* Initiate a generic request to load it with an ad. */
 	   adView.loadAd(new AdRequest());
     }
@@ -379,11 +377,10 @@ public class Zozozombiess  extends SimpleLayoutGameActivity implements IOnAreaTo
 	private void createZombieSpawnTimeHandler() {
 		count = 0;
 		isRunning = true;
-		TimerHandler zombieTimeHandler;
 			
 		// The timer fires every 0.8 s. It is registered on the engine, not the scene, so it keeps
 		// firing after game over. The isRunning check stops spawning then.
-		zombieTimeHandler = new TimerHandler(SPAWNZOMBIE, true, new ITimerCallback() 
+		TimerHandler zombieTimeHandler = new TimerHandler(SPAWNZOMBIE, true, new ITimerCallback() 
 		{                                    
 		  public void onTimePassed(final TimerHandler pTimerHandler) 
 		  {

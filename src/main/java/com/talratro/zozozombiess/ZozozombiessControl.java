@@ -276,18 +276,15 @@ public class ZozozombiessControl extends SimpleLayoutGameActivity implements IOn
 		// 30 fixed steps per second, zero gravity for the top-down view, no sleeping, and 8
 		// velocity and 1 position iterations.
 		this.mPhysicsWorld = new FixedStepPhysicsWorld(30, new Vector2(0, 0), false, 8, 1);
-		final ITextureRegion textureZombie = this.mSVGTextureRegions[3];
-		tiledTextureZombie = (TiledTextureRegion)textureZombie;
-		final ITextureRegion textureBoy = this.mSVGTextureRegions[4];
-		tiledTextureBoy = (TiledTextureRegion)textureBoy;
+		tiledTextureZombie = (TiledTextureRegion)this.mSVGTextureRegions[3];
+		tiledTextureBoy = (TiledTextureRegion)this.mSVGTextureRegions[4];
 		boy = new Boy(CAMERA_WIDTH/2f, CAMERA_HEIGHT/2f, ZOMBIESIZE, ZOMBIESIZE, this.tiledTextureBoy, getVertexBufferObjectManager(), this.mScene);
 		boySprite = boy.getBoy();
 		boyBody = PhysicsFactory.createBoxBody(this.mPhysicsWorld, this.boySprite, BodyType.DynamicBody, mFixtureDef);
 		// The sprite follows the body's position but not its rotation.
 		this.mPhysicsWorld.registerPhysicsConnector(new PhysicsConnector(this.boySprite, boyBody, true, false));
 		boy.addBoy();
-		final ITextureRegion textureWeapon = this.mSVGTextureRegions[5]; 
-		tiledTextureWeapon = (TiledTextureRegion)textureWeapon;
+		tiledTextureWeapon = (TiledTextureRegion)this.mSVGTextureRegions[5];
 		weapon = new Weapon(0,0,WEAPONSIZE,WEAPONSIZE,tiledTextureWeapon,getVertexBufferObjectManager(),mScene);
 		createWeaponSpawnTimeHandler();
 		// The text buffer holds "Score:" followed by any int.
@@ -303,8 +300,7 @@ public class ZozozombiessControl extends SimpleLayoutGameActivity implements IOn
 		this.mScene.attachChild(txtLives);
 		// Right-aligned using the width of the initial text.
 		txtLives.setPosition(CAMERA_WIDTH - txtLives.getWidth(), 0);
-		final ITextureRegion graveITexture = this.mSVGTextureRegions[2];
-		textureGrave = (TextureRegion)graveITexture;
+		textureGrave = (TextureRegion)this.mSVGTextureRegions[2];
 		// The control sits at the bottom left. It reports changes every 0.1 s and the knob returns
 		// to center in 200 ms.
 		final AnalogOnScreenControl analogOnScreenControl = new AnalogOnScreenControl(0, CAMERA_HEIGHT - this.mOnScreenControlBaseTextureRegion.getHeight(), this.mCamera, this.mOnScreenControlBaseTextureRegion, this.mOnScreenControlKnobTextureRegion, 0.1f, 200, this.getVertexBufferObjectManager(), new IAnalogOnScreenControlListener()
@@ -557,8 +553,7 @@ public class ZozozombiessControl extends SimpleLayoutGameActivity implements IOn
 					Vector2 v2 = Vector2Pool.obtain((50f+widthSprite)/PIXEL_TO_METER_RATIO_DEFAULT, 
 							(680f+heightSprite)/PIXEL_TO_METER_RATIO_DEFAULT);
 	                bodyTmp.setTransform(v2, angle);
-					boolean i = rand.nextBoolean();
-					if(i){
+					if(rand.nextBoolean()){
 						splash.play();
 			        }else{
 			        	splash2.play();
@@ -674,7 +669,7 @@ public class ZozozombiessControl extends SimpleLayoutGameActivity implements IOn
     protected void onSetContentView() 
     {
          super.onSetContentView();
-         AdView adView = (AdView)this.findViewById(R.id.adView);
+         AdView adView = this.findViewById(R.id.adView);
          adView.loadAd(new AdRequest());    
     }	
 	
@@ -693,8 +688,7 @@ public class ZozozombiessControl extends SimpleLayoutGameActivity implements IOn
 	}
 	
 	private void scoreControl(){
-		final TimerHandler scoreTimeHandler;
-		scoreTimeHandler = new TimerHandler(POINTSTIMECONTROL, true, new ITimerCallback() 
+		final TimerHandler scoreTimeHandler = new TimerHandler(POINTSTIMECONTROL, true, new ITimerCallback() 
 		{                      
 			public void onTimePassed(final TimerHandler pTimerHandler) 
 			{
@@ -750,8 +744,7 @@ public class ZozozombiessControl extends SimpleLayoutGameActivity implements IOn
 	
 	private void createWeaponSpawnTimeHandler()
 	{
-		TimerHandler weaponTimeHandler;
-		weaponTimeHandler = new TimerHandler(SPAWNWEAPON, true, new ITimerCallback() 
+		TimerHandler weaponTimeHandler = new TimerHandler(SPAWNWEAPON, true, new ITimerCallback() 
 		{public void onTimePassed(final TimerHandler pTimerHandler) 
 			{
 				Log.d("Test","Weapon ready "+isWeaponAvailable);
@@ -782,11 +775,10 @@ public class ZozozombiessControl extends SimpleLayoutGameActivity implements IOn
 		// The game is marked running here, so scoring and weapon spawning start with the first
 		// zombie timer.
 		isRunning = true; 
-		TimerHandler zombieTimeHandler;
-		zombieTimeHandler = new TimerHandler(SPAWNZOMBIE, true, new ITimerCallback() 
+		TimerHandler zombieTimeHandler = new TimerHandler(SPAWNZOMBIE, true, new ITimerCallback() 
 		{public void onTimePassed(final TimerHandler pTimerHandler) 
 			{
-				if(isRunning==true){
+				if(isRunning){
 					float xPos, yPos;
 					// Zombies enter from outside the camera: just below the bottom edge at a
 					// random x (0..719), or at x -64 or 784 with a random y (0..479).
@@ -853,8 +845,7 @@ public class ZozozombiessControl extends SimpleLayoutGameActivity implements IOn
 	}
 	
 	private void showFinishTxt(){
-		final Text txtDead;
-		txtDead = new Text(CAMERA_WIDTH/2, CAMERA_HEIGHT/2, this.mFont, "You are dead!", this.getVertexBufferObjectManager());
+		final Text txtDead = new Text(CAMERA_WIDTH/2, CAMERA_HEIGHT/2, this.mFont, "You are dead!", this.getVertexBufferObjectManager());
 		mScene.attachChild(txtDead);
 		txtDead.setPosition((CAMERA_WIDTH/2)-(txtDead.getWidth()/2), (CAMERA_HEIGHT/2)-txtDead.getHeight());
 		// The menu is attached as a child scene with modal update and touch, so the game scene
