@@ -84,7 +84,7 @@ public class Zombie extends AnimatedSprite{
 				public void onModifierStarted(IModifier<IEntity> pModifier,
 						IEntity pItem) {}
 
-		        }, new MoveModifier(zombieDuration(), x, 720, y, 240,getEaseFunction()));
+		        }, new MoveModifier(zombieDuration(), x, Zozozombiess.CAMERA_WIDTH, y, Zozozombiess.CAMERA_HEIGHT / 2,getEaseFunction()));
 		    zombie.registerEntityModifier(zombieModifier);
 		    // Touch registration is undone in removeZombie before the sprite is recycled.
 		    mScene.registerTouchArea(zombie);
@@ -117,7 +117,7 @@ public class Zombie extends AnimatedSprite{
 					public void onModifierStarted(IModifier<IEntity> pModifier,
 							IEntity pItem) {}
 
-			        }, new MoveModifier(zombieDuration(), x, 720, y, 240,getEaseFunction()));
+			        }, new MoveModifier(zombieDuration(), x, Zozozombiess.CAMERA_WIDTH, y, Zozozombiess.CAMERA_HEIGHT / 2,getEaseFunction()));
 			    zombies[i].registerEntityModifier(zombieModifier);
 			    mScene.registerTouchArea(zombies[i]);
 			    mScene.attachChild(zombies[i]);
@@ -147,7 +147,7 @@ public class Zombie extends AnimatedSprite{
 					public void onModifierStarted(IModifier<IEntity> pModifier,
 							IEntity pItem) {}
 
-			        }, new MoveModifier(zombieDuration(), x, 720, y, 240,getEaseFunction()));
+			        }, new MoveModifier(zombieDuration(), x, Zozozombiess.CAMERA_WIDTH, y, Zozozombiess.CAMERA_HEIGHT / 2,getEaseFunction()));
 			    zombies[i].registerEntityModifier(zombieModifier);
 			    mScene.registerTouchArea(zombies[i]);
 			    mScene.attachChild(zombies[i]);
